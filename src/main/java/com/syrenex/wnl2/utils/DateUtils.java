@@ -20,6 +20,6 @@ public class DateUtils {
         calendar2.set(Calendar.SECOND, calendar1.getMinimum(Calendar.SECOND));
         calendar2.set(Calendar.MILLISECOND, calendar1.getMinimum(Calendar.MILLISECOND));
         return Math.abs(
-                (calendar2.getTime().getTime() - calendar1.getTime().getTime()) / 7L);
+                (calendar2.getTime().getTime() - calendar1.getTime().getTime()) / (24L * 60 * 60 * 1000));
     }
 }

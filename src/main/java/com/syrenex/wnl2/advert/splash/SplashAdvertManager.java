@@ -313,11 +313,11 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
 
     /**
      * Ticks every 1000 ms. With max 5 and current_timer from 0, the text goes from 5s down to 0s,
-     * then shows -1s, and the dialog closes after about 6 s.
+     * and the dialog closes at 0s, after about 5 s.
      */
     private void timerHandler() {
         timerText.setText("跳过:" + (max_roi_advert_show_times - current_timer) + "s");
-        if (max_roi_advert_show_times - current_timer > -1) {
+        if (max_roi_advert_show_times - current_timer > 0) {
             new Handler().postDelayed(() -> {
                 current_timer += 1;
                 timerHandler();

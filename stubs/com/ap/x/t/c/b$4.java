@@ -1,0 +1,45 @@
+// Stand-in for the repackaged ad SDK internals (not served).
+package com.ap.x.t.c;
+
+import android.content.Context;
+
+import com.ap.x.t.ADManager;
+import com.ap.x.t.d.a_2;
+import com.ap.x.t.d.m_2;
+import com.ap.x.t.others.a.c;
+import com.ap.x.t.wrapper.InterstitialAD;
+
+public class b$4 implements m_2.a {
+    private final ADManager.InterstitialListener listener;
+
+    public b$4(ADManager.InterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(Context context, a_2 request, c response) {
+        listener.onLoaded(new InterstitialAD(context, request, response, this));
+    }
+
+    @Override
+    public void a(String reason) {
+        listener.onError(reason);
+    }
+
+    @Override
+    public void a(int event) {
+        switch (event) {
+            case SHOWN:
+                listener.onShowed();
+                break;
+            case CLICKED:
+                listener.onClicked();
+                break;
+            case CLOSED:
+                listener.onDismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

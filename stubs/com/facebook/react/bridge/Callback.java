@@ -1,0 +1,6 @@
+// Stands in for React Native (served RN builds need Android-only native libraries).
+package com.facebook.react.bridge;
+
+public interface Callback {
+    void invoke(Object... args);
+}
