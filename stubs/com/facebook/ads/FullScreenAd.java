@@ -31,7 +31,6 @@ abstract class FullScreenAd implements Ad {
 
     abstract AdListener listener();
 
-    @Override
     public void loadAd() {
         handler.post(() -> {
             if (destroyed) {
@@ -80,7 +79,6 @@ abstract class FullScreenAd implements Ad {
         return true;
     }
 
-    @Override
     public void destroy() {
         destroyed = true;
         loadedAt = -1;

@@ -57,7 +57,7 @@ public class m_2 {
                 return;
             }
             handler.removeCallbacks(timeout);
-            if (request.a == null || request.a.isEmpty()) {
+            if (request.a == null || request.a.trim().isEmpty()) {
                 listener.a("empty slot");
                 return;
             }

@@ -2,7 +2,6 @@
 package com.ap.x.t.wrapper;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.ap.x.t.d.a_2;
@@ -12,15 +11,6 @@ import com.ap.x.t.others.a.c;
 public class NativeAD extends BaseAD {
     public NativeAD(Context context, a_2 request, c response, m_2.a events) {
         super(context, request, response, events);
-    }
-
-    public String getTitle() {
-        return title();
-    }
-
-    public String getImageUrl() {
-        return new Uri.Builder().scheme("http").authority("ad.example")
-            .appendPath(response.adGroup).appendPath(response.placementId).build().toString();
     }
 
     @Override

@@ -11,6 +11,8 @@ import com.ap.android.trunk.sdk.ad.listener.APSplashADListener;
 public class APSplash extends APBaseAD {
     /** How long a presented splash stays before it dismisses itself. */
     private static final long COUNTDOWN_MILLIS = 3000;
+    /** How long the ad network takes to answer; a test's own call may set it. */
+    private static long fetchMillis = 0;
     private final APSplashADListener listener;
     private final Runnable countdownEnd = this::dismiss;
     private ViewGroup container;
@@ -25,7 +27,11 @@ public class APSplash extends APBaseAD {
     public void loadAndPresent(ViewGroup container, int bottomLayoutRes) {
         this.container = container;
         this.bottomLayout = bottomLayoutRes;
-        load();
+        main.postDelayed(this::load, fetchMillis);
+    }
+
+    public static void setFetchMillis(long millis) {
+        fetchMillis = millis;
     }
 
     @Override

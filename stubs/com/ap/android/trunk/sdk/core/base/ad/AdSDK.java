@@ -10,10 +10,6 @@ public abstract class AdSDK {
         realInit(option);
     }
 
-    public String getPrefix() {
-        return getKeyPrefix();
-    }
-
     public abstract void realInit(Map<String, Object> option) throws Exception;
 
     public abstract boolean isSDKAvaliable(Context context);
