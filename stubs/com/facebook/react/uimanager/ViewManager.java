@@ -12,4 +12,8 @@ public abstract class ViewManager<T extends View> {
     public T createView(ThemedReactContext reactContext) {
         return createViewInstance(reactContext);
     }
+
+    /** What the host does when JS drops a view made here. */
+    public void onDropViewInstance(T view) {
+    }
 }

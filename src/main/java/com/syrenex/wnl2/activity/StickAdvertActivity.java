@@ -35,6 +35,13 @@ public class StickAdvertActivity extends AppCompatActivity {
         apInterstitial.loadInterstitial();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the ad object together with the activity, however it closed.
+        apInterstitial.onDestroy();
+    }
+
     private void initAPInterstitial(String advertId) {
         apInterstitial = new APInterstitial(StickAdvertActivity.this, advertId, new APInterstitialADListener() {
             @Override

@@ -11,6 +11,7 @@ import com.syrenex.wnl2.R;
 import com.syrenex.wnl2.module.RNBridgeManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -47,9 +48,8 @@ public class FestivalSplashManager {
 
     private void loadNetImage(String url) {
         new Thread(() -> {
-            try {
-                URL mUrl = new URL(url);
-                Bitmap bitmap = BitmapFactory.decodeStream(mUrl.openStream()); //根据输入流生成位图
+            try (InputStream stream = new URL(url).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(stream); //根据输入流生成位图
                 MainActivity.getInstance().runOnUiThread(() -> {
                     festivalSplashLayout.setImageBitmap(bitmap);
                 });

@@ -85,8 +85,10 @@ public class NativeAdTest {
 
     @Test
     public void homeNewsVideoViewPutsATemplateAdInAdVideo() {
-        ViewGroup video = create("RWTHomeNewsVideoView").findViewById(R.id.ad_video);
+        ViewGroup first = create("RWTHomeNewsVideoView").findViewById(R.id.ad_video);
+        ViewGroup video = create("RWTHomeNewsVideoView").findViewById(R.id.ad_video); // before the first ad loads
         assertTrue(AppRun.runUntil(() -> video.getChildCount() > 0));
         assertEquals("ap_ad", video.getChildAt(0).getTag());
+        assertEquals(List.of(1, 1), List.of(first.getChildCount(), video.getChildCount()));
     }
 }

@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.ap.android.trunk.sdk.ad.splash.APSplash;
 import com.facebook.react.bridge.Promise;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syrenex.wnl2.AppRun;
 import com.syrenex.wnl2.MainActivity;
 import com.syrenex.wnl2.R;
 import com.syrenex.wnl2.activity.WebActivity;
 import com.syrenex.wnl2.advert.splash.SplashAdvertManager;
+import com.syrenex.wnl2.http.bean.RoiAdvertSplash;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +133,17 @@ public class SplashChainTest {
         assertEquals("跳过:0s", timer.getText().toString());
         assertEquals(1, done());
         assertBury("2");
+
+        SplashAdvertManager module = new SplashAdvertManager(null);
+        RoiAdvertSplash splash = new Gson().fromJson(
+                "{\"openscreen\":{\"pic\":\"http://tinytool.calendar.example/pic/openscreen-1001.png\"}}", RoiAdvertSplash.class);
+        for (int shown = 2; shown <= 3; shown++) { // the same module shows it twice, each from 5s
+            module.loadRoiAdvertWithSlot(splash);
+            TextView again = ownAd().findViewById(R.id.text_timer);
+            assertEquals("跳过:5s", again.getText().toString());
+            AppRun.runFor(5000);
+            assertEquals(shown, done());
+        }
     }
 
     @Test
@@ -178,7 +191,7 @@ public class SplashChainTest {
     @Test
     public void apSplashNotPresentedWithin5sClosesWithTheCompletionEvent() throws Exception {
         backend.setOpenScreen(null, null, null);
-        APSplash.setFetchMillis(6000);
+        APSplash.setFetchMillis(60000);
         try {
             AppRun.launch();
             Dialog d = dialog(R.id.ad_layout);
@@ -190,6 +203,9 @@ public class SplashChainTest {
         } finally {
             APSplash.setFetchMillis(0);
         }
+        new SplashAdvertManager(null).loadAdvertWithSlot(""); // fails at once: no timeout after it
+        AppRun.runFor(5000);
+        assertEquals(2, done());
     }
 
     @Test
@@ -214,6 +230,14 @@ public class SplashChainTest {
         List<String> calls = new ArrayList<>();
         Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[]{Promise.class},
                 (p, m, a) -> calls.add(m.getName() + Arrays.toString(a)));
+        APSplash.setFetchMillis(60000);
+        try {
+            module.loadAdvertWithSlot("late-slot", promise); // times out
+            AppRun.runFor(5000);
+        } finally {
+            APSplash.setFetchMillis(0);
+        }
+        calls.clear();
         module.loadAdvertWithSlot("js-slot", promise);
         Dialog d = dialog(R.id.ad_layout);
         apAd(d);

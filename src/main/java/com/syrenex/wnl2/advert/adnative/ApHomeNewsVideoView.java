@@ -28,8 +28,8 @@ public class ApHomeNewsVideoView extends ViewGroupManager<LinearLayout> {
 
 
     /**
-     * These fields keep only the most recent view. Each createViewInstance overwrites root and
-     * videoContainer, so a pending load adds its ad to whichever view was created last.
+     * These fields keep only the most recent view. Each load's listener keeps the view it was
+     * made for, so its ad goes to that view's videoContainer.
      */
     private ThemedReactContext _reactContext;
     public APNative adNative;
@@ -61,11 +61,18 @@ public class ApHomeNewsVideoView extends ViewGroupManager<LinearLayout> {
 
         // The ad is built with the MainActivity instance, not with the React context passed to
         // createViewInstance.
-        adNative = new APNative(MainActivity.getInstance(), slot,new NativeListener());
+        adNative = new APNative(MainActivity.getInstance(), slot,new NativeListener((LinearLayout) rootViewGroup));
         adNative.setPattern(APNativePattern.TEMPLATE);
+        // Kept with its view, so it is released when the view is dropped.
+        rootViewGroup.setTag(adNative);
 
         adNative.setPreferImageSize(100, 100);
         adNative.loadNative();
+    }
+
+    @Override
+    public void onDropViewInstance(LinearLayout view) {
+        ((APNative) view.getTag()).destroy();
     }
 
     @Override
@@ -73,6 +80,14 @@ public class ApHomeNewsVideoView extends ViewGroupManager<LinearLayout> {
         return REACT_CLASS;
     }
     class NativeListener implements APNativeADListener {
+        private final LinearLayout root;
+        private final LinearLayout videoContainer;
+
+        NativeListener(LinearLayout root) {
+            this.root = root;
+            videoContainer = root.findViewById(R.id.ad_video);
+        }
+
         @Override
         public void videoShowCountDown(APBaseAD apBaseAD, int i) {
 

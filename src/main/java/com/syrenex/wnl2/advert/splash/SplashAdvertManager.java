@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import com.syrenex.wnl2.http.service.ApiService;
 import com.syrenex.wnl2.module.RNBridgeManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -47,17 +49,22 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
     private static final String TAG = "SplashAdvertManager";
     private Promise _promise;
     /**
-     * Once the 5000 ms timer fires, this stays true for the instance, so later present callbacks
-     * are ignored.
+     * Set when the 5000 ms timer fires, so a late present of that load is ignored. Each load
+     * clears both flags.
      */
     private boolean _splashOvertime = false;
     private boolean _splashShowed = false;
     /**
-     * Countdown length in seconds for the server splash. current_timer counts up from 0 and is not
-     * reset here.
+     * Countdown length in seconds for the server splash. current_timer counts up from 0, and each
+     * server splash starts it at 0.
      */
     private int max_roi_advert_show_times = 5;
     private int current_timer = 0;
+    /**
+     * Runs the 5000 ms timer and the server splash countdown. A new load, or a splash that ends
+     * first, cancels what is pending.
+     */
+    private final Handler expireHandler = new Handler(Looper.getMainLooper());
 
     private APSplash splash; // 开屏
 
@@ -108,7 +115,6 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
 
 
             /*倒计时控制*/
-            Handler expireHandler = new Handler();
             // If no ad is presented within 5000 ms, it emits completion, closes the dialog and
             // sets the overtime flag so a late present is not revealed.
             expireHandler.postDelayed(() -> {
@@ -133,6 +139,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
         MainActivity.getInstance().runOnUiThread(() -> {
 
             if (MainActivity.getInstance().isFinishing()) {
+                promise.resolve(1);
                 return;
             }
 
@@ -153,7 +160,6 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
 
 
             /*倒计时控制*/
-            Handler expireHandler = new Handler();
             expireHandler.postDelayed(() -> {
                 if (_splashShowed) {
                     return;
@@ -172,6 +178,9 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
         if (splash != null) {
             splash.onDestroy();
         }
+        expireHandler.removeCallbacksAndMessages(null);
+        _splashOvertime = false;
+        _splashShowed = false;
         MobclickAgent.onEvent(MainActivity.getInstance(), "bj_splash_advert_begin");
         splash = new APSplash(MainActivity.getInstance(), solt, new APSplashADListener() {
             @Override
@@ -200,6 +209,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
                 Log.i(TAG, "dismiss: ");
 
                 MobclickAgent.onEvent(MainActivity.getInstance(), "bj_splash_advert_closed");
+                expireHandler.removeCallbacksAndMessages(null);
                 RNBridgeManager.sendEventToRn(  "roi_native_splash_completed", null);
                 mSplashDialog.dismiss();
                 if (_promise != null) {
@@ -212,6 +222,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
             public void clicked(APBaseAD ad, String posId) {
                 Log.i(TAG, "clicked: ");
                 MobclickAgent.onEvent(MainActivity.getInstance(), "bj_splash_advert_click");
+                expireHandler.removeCallbacksAndMessages(null);
                 RNBridgeManager.sendEventToRn( "roi_native_splash_completed", null);
                 mSplashDialog.dismiss();
                 if (_promise != null) {
@@ -224,6 +235,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
                 Log.i(TAG, "failed: " + reason);
 
                 MobclickAgent.onEvent(MainActivity.getInstance(), "bj_splash_advert_failed");
+                expireHandler.removeCallbacksAndMessages(null);
                 // Dismiss is guarded here. If it throws, the completion event is sent again.
                 try {
                   RNBridgeManager.sendEventToRn(  "roi_native_splash_completed", null);
@@ -287,14 +299,16 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onFailure(Call<RoiBaseResponse> call, Throwable t) {
+                        expireHandler.removeCallbacksAndMessages(null);
                       RNBridgeManager.sendEventToRn(  "roi_native_splash_completed", null);
                         mSplashDialog.dismiss();
                     }
                 });
             });
 
-            // Skip emits completion and closes the dialog. The countdown keeps running.
+            // Skip emits completion, closes the dialog and stops the countdown.
             timerText.setOnClickListener(v -> {
+                expireHandler.removeCallbacksAndMessages(null);
               RNBridgeManager.sendEventToRn(  "roi_native_splash_completed", null);
                 mSplashDialog.dismiss();
             });
@@ -307,6 +321,8 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
             }
             // The countdown starts after the dialog is shown, while the image loads on a
             // background thread.
+            expireHandler.removeCallbacksAndMessages(null);
+            current_timer = 0;
             timerHandler();
         });
     }
@@ -318,7 +334,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
     private void timerHandler() {
         timerText.setText("跳过:" + (max_roi_advert_show_times - current_timer) + "s");
         if (max_roi_advert_show_times - current_timer > 0) {
-            new Handler().postDelayed(() -> {
+            expireHandler.postDelayed(() -> {
                 current_timer += 1;
                 timerHandler();
             }, 1000);
@@ -332,9 +348,8 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
         // The network read runs off the UI thread, and the bitmap is set back on the UI thread. A
         // bad URL or read error emits the completion event.
         new Thread(() -> {
-            try {
-                URL url = new URL(imageURL);
-                Bitmap image = BitmapFactory.decodeStream(url.openStream());
+            try (InputStream stream = new URL(imageURL).openStream()) {
+                Bitmap image = BitmapFactory.decodeStream(stream);
 
                 MainActivity.getInstance().runOnUiThread(() -> {
                     roiAdSplashLayout.setImageBitmap(image);

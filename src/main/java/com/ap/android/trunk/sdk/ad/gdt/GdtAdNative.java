@@ -270,8 +270,11 @@ public class GdtAdNative extends AdNative {
     protected void realDestroy() throws Exception {
         super.realDestroy();
         LogUtils.v(TAG, "GdtAdNative::destroyAd()");
-        // The base class is torn down before the ad view is destroyed.
-        adView.destroy();
+        // The base class is torn down before the ad view is destroyed. There is no ad view when
+        // no load has delivered one.
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     /**

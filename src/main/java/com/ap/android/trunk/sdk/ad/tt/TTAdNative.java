@@ -608,6 +608,10 @@ public class TTAdNative extends AdNative {
             case 10001:
                 return mTtNativeAd.getImageList().get(0).getImageUrl();
             case 10002:
+                // The draw load does not ask for an image, so a draw ad may have none.
+                if (mTtDrawFeedAd.getImageList() == null || mTtDrawFeedAd.getImageList().isEmpty()) {
+                    return null;
+                }
                 return mTtDrawFeedAd.getImageList().get(0).getImageUrl();
             case 10003:
                 return mTtFeedAd.getImageList().get(0).getImageUrl();

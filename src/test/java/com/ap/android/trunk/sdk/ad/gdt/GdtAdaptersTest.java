@@ -139,6 +139,7 @@ public class GdtAdaptersTest {
     public void nativeReportsVideoClicksRenderFailureAndNoFillAndAsksBeforeDownloadsByDefault() throws Exception {
         GdtAdNative ad = new GdtAdNative();
         ad.create(activity, cfg("native-2", false), listener);
+        ad.destroy(); // before any load delivered an ad
         NativeExpressAD.setNextAdPatternType(2);
         ad.loadAd(null);
         run(0);

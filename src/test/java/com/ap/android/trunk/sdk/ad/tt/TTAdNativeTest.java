@@ -137,5 +137,7 @@ public class TTAdNativeTest {
         view.getChildAt(1).performClick();
         view.getChildAt(0).performClick(); // a tap on the video pauses it
         assertEquals(List.of("10000", CLICK, "10011"), got);
+        network().setNextImageCount(0);
+        assertNull(load("draw-2", false, 4).getImageUrl()); // a draw ad may come without an image
     }
 }
