@@ -61,7 +61,7 @@ public class ApHomeNewsVideoView extends ViewGroupManager<LinearLayout> {
 
         // The ad is built with the MainActivity instance, not with the React context passed to
         // createViewInstance.
-        adNative = new APNative(MainActivity.getInstance(), slot,new NativeListener((LinearLayout) rootViewGroup));
+        adNative = new APNative(MainActivity.getInstance(), slot,new NativeListener());
         adNative.setPattern(APNativePattern.TEMPLATE);
         // Kept with its view, so it is released when the view is dropped.
         rootViewGroup.setTag(adNative);
@@ -80,13 +80,9 @@ public class ApHomeNewsVideoView extends ViewGroupManager<LinearLayout> {
         return REACT_CLASS;
     }
     class NativeListener implements APNativeADListener {
-        private final LinearLayout root;
-        private final LinearLayout videoContainer;
-
-        NativeListener(LinearLayout root) {
-            this.root = root;
-            videoContainer = root.findViewById(R.id.ad_video);
-        }
+        // The view being created when this load starts; later views replace the outer fields only.
+        private final LinearLayout root = ApHomeNewsVideoView.this.root;
+        private final LinearLayout videoContainer = ApHomeNewsVideoView.this.videoContainer;
 
         @Override
         public void videoShowCountDown(APBaseAD apBaseAD, int i) {
