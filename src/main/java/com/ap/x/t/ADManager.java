@@ -156,11 +156,7 @@ public class ADManager {
                     builder.a = adConfig.getSlot();
                     builder.b = true;
 
-                    int expectedWidth = adConfig.getWidth();
-
-                    int expectedHeight = adConfig.getHeight();
-
-                    builder = builder.a(expectedWidth, expectedHeight);
+                    builder = builder.a(adConfig.getWidth(), adConfig.getHeight());
                     builder.c = 1;
 
                     m2.a(builder.a(), new b$7(activity, listener));
@@ -191,11 +187,7 @@ public class ADManager {
                     a_2.a builder = new a_2.a();
                     builder.a = config.getSlot();
 
-                    int expectedWidth = config.getWidth();
-
-                    int expectedHeight = config.getHeight();
-
-                    builder = builder.a(expectedWidth, expectedHeight);
+                    builder = builder.a(config.getWidth(), config.getHeight());
                     builder.b = true;
 
                     m2.a(builder.a(), new b$6(listener));
@@ -229,11 +221,7 @@ public class ADManager {
                     a_2.a builder = new a_2.a();
                     builder.a = config.getSlot();
 
-                    int expectedWidth = config.getWidth();
-
-                    int expectedHeight = config.getHeight();
-
-                    builder = builder.a(expectedWidth, expectedHeight);
+                    builder = builder.a(config.getWidth(), config.getHeight());
                     builder.b = true;
                     builder.h = orientation == VideoADOrientation.HORIZONTAL?2:1;
 
@@ -268,11 +256,7 @@ public class ADManager {
                     a_2.a builder = new a_2.a();
                     builder.a = config.getSlot();
 
-                    int expectedWidth = config.getWidth();
-
-                    int expectedHeight = config.getHeight();
-
-                    builder = builder.a(expectedWidth, expectedHeight);
+                    builder = builder.a(config.getWidth(), config.getHeight());
                     builder.b = true;
 
 
@@ -306,11 +290,7 @@ public class ADManager {
                     a_2.a builder = new a_2.a();
                     builder.a = config.getSlot();
 
-                    int expectedWidth = config.getWidth();
-
-                    int expectedHeight = config.getHeight();
-
-                    builder = builder.a(expectedWidth, expectedHeight);
+                    builder = builder.a(config.getWidth(), config.getHeight());
                     builder.b = true;
 
                     m2.a(builder.a(), new b$2(listener));

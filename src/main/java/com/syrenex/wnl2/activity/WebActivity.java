@@ -18,13 +18,12 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        webView=(WebView)findViewById(R.id.roi_webview);
+        webView=findViewById(R.id.roi_webview);
         String url=getIntent().getStringExtra("url");
         webView.loadUrl(url);
         // A default WebViewClient keeps link taps inside this WebView instead of handing them to
         // another app.
-        WebViewClient webViewClient=new WebViewClient();
-        webView.setWebViewClient(webViewClient);
+        webView.setWebViewClient(new WebViewClient());
 
     }
     public void onCloseButtonClick(View v){

@@ -72,8 +72,7 @@ public class AppScoreModule extends ReactContextBaseJavaModule implements Activi
             String channel = roiChannelModule.getAppChannelName();
             // If the channel is null this throws, and the catch below falls back to the web page.
             if (channel.equals("samsung")) {
-                String packgename = "com.syrenex.wnl2";
-                goToSamsungappsMarket(packgename);
+                goToSamsungappsMarket("com.syrenex.wnl2");
                 return;
             }
             // NEW_TASK is required because the start comes from an application context, not an

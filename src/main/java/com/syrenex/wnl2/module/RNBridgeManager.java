@@ -69,8 +69,7 @@ public class RNBridgeManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void gotoAppMall() {
-        String packgename = "com.syrenex.wnl2";
-        openApplicationMarket(packgename);
+        openApplicationMarket("com.syrenex.wnl2");
     }
 
     /**
@@ -126,14 +125,10 @@ public class RNBridgeManager extends ReactContextBaseJavaModule {
      */
     private void openApplicationMarket(String appPkgName) {
         try {
-
-            String marketFlag = "market://";
-            String detail = "details?id=";
-            String str1 = marketFlag + "" + detail + appPkgName;
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.setData(Uri.parse(str1));
-            ctx.startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse("market://details?id=" + appPkgName));
+            ctx.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(ctx.getApplicationContext(), "打开应用商店失败", Toast.LENGTH_SHORT).show();

@@ -6,13 +6,11 @@ import android.content.SharedPreferences;
 public class CacheUtils {
     public static String getString(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString(key, "");
-        return string;
+        return sharedPreferences.getString(key, "");
     }
 
     public static void saveString(Context context, String key, String value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(key, value).commit();
+        sharedPreferences.edit().putString(key, value).commit();
     }
 }

@@ -5,15 +5,13 @@ import java.util.Date;
 
 public class DateUtils {
     public static long getTimeDistance(Date date1, Date date2) {
-        Calendar calendar1;
-        Calendar calendar2;
-        calendar1 = Calendar.getInstance();
+        Calendar calendar1 = Calendar.getInstance();
         calendar1.setTime(date1);
         calendar1.set(Calendar.HOUR_OF_DAY, calendar1.getMinimum(Calendar.HOUR_OF_DAY));
         calendar1.set(Calendar.MINUTE, calendar1.getMinimum(Calendar.MINUTE));
         calendar1.set(Calendar.SECOND, calendar1.getMinimum(Calendar.SECOND));
         calendar1.set(Calendar.MILLISECOND, calendar1.getMinimum(Calendar.MILLISECOND));
-        calendar2 = Calendar.getInstance();
+        Calendar calendar2 = Calendar.getInstance();
         calendar2.setTime(date2);
         calendar2.set(Calendar.HOUR_OF_DAY, calendar1.getMinimum(Calendar.HOUR_OF_DAY));
         calendar2.set(Calendar.MINUTE, calendar1.getMinimum(Calendar.MINUTE));

@@ -35,7 +35,7 @@ public class SplashManager {
         if(str != null && str.length() > 1) {
             HasShowFestivalSplash hasShowFestivalSplash = JSON.parseObject(str, HasShowFestivalSplash.class);
             if(hasShowFestivalSplash != null) {
-                if(DateUtils.getTimeDistance(hasShowFestivalSplash.getDate(), new Date(System.currentTimeMillis())) == 0 && hasShowFestivalSplash.isHasShow()) {
+                if(DateUtils.getTimeDistance(hasShowFestivalSplash.getDate(), new Date()) == 0 && hasShowFestivalSplash.isHasShow()) {
                     loadRoiAdvertSplash();
                     return;
                 }
@@ -46,7 +46,7 @@ public class SplashManager {
             public void onResponse(Call<FestivalSplash> call, Response<FestivalSplash> response) {
                 if (response != null && response.body() != null && response.body().getAddress() != null && response.body().getAddress().length() >= 1) {
                     HasShowFestivalSplash hasShowFestivalSplash = new HasShowFestivalSplash();
-                    hasShowFestivalSplash.setDate(new Date(System.currentTimeMillis()));
+                    hasShowFestivalSplash.setDate(new Date());
                     hasShowFestivalSplash.setHasShow(true);
                     CacheUtils.saveString(MainActivity.getInstance(), "has_show_festival_splash", JSON.toJSONString(hasShowFestivalSplash));
                     EventBuryManager.statEventBury("1", "开屏-节日节气开屏", null);

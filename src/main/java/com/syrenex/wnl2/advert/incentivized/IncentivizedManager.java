@@ -22,7 +22,7 @@ public class IncentivizedManager extends ReactContextBaseJavaModule {
      * Set when a video is shown or loads. The first show callback clears it, so only one of
      * showComplete, clicked, showFailed or showSkip settles the promise.
      */
-    private Boolean handlerFlag = false;
+    private boolean handlerFlag = false;
 
     public IncentivizedManager(ReactApplicationContext reactContext) {
         super(reactContext);

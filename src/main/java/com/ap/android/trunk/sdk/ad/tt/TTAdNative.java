@@ -354,7 +354,7 @@ public class TTAdNative extends AdNative {
                 break;
             case 10001:
                 // The same viewGroup is registered as both the click view and the creative view.
-                mTtNativeAd.registerViewForInteraction(viewGroup, Arrays.asList(new View[]{viewGroup}), Arrays.asList(new View[]{viewGroup}), null, adInteractionListener);
+                mTtNativeAd.registerViewForInteraction(viewGroup, Arrays.asList(viewGroup), Arrays.asList(viewGroup), null, adInteractionListener);
                 break;
             case 10002:
                 view = buildDrawVideoView(context, viewGroup);
@@ -364,7 +364,7 @@ public class TTAdNative extends AdNative {
                 if (mTtFeedAd.getImageMode() == 5) {
                     view = mTtFeedAd.getAdView();
                 }
-                mTtFeedAd.registerViewForInteraction(viewGroup, Arrays.asList(new View[]{viewGroup}), Arrays.asList(new View[]{viewGroup}), null, adInteractionListener);
+                mTtFeedAd.registerViewForInteraction(viewGroup, Arrays.asList(viewGroup), Arrays.asList(viewGroup), null, adInteractionListener);
                 break;
         }
         return view;
