@@ -78,7 +78,7 @@ public class AppScoreModule extends ReactContextBaseJavaModule implements Activi
             // NEW_TASK is required because the start comes from an application context, not an
             // Activity.
             Uri uri = Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PackageManager pm = context.getPackageManager();
             List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
@@ -155,7 +155,7 @@ public class AppScoreModule extends ReactContextBaseJavaModule implements Activi
                     // The first activity from the matching package wins. Pinning its component
                     // skips the app chooser.
                     if (pkg.toLowerCase().equals(marketPackage)) {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
                         ComponentName componentName = new ComponentName(pkg, info.activityInfo.name);
                         intent2.setComponent(componentName);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

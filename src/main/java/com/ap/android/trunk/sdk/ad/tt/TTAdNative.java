@@ -489,7 +489,7 @@ public class TTAdNative extends AdNative {
         dpTitleView.setTextColor(Color.parseColor("#ffffff"));
         dpTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        FrameLayout.LayoutParams dpTitleViewParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams dpTitleViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dpTitleViewParams.gravity = Gravity.END | Gravity.BOTTOM;
         dpTitleViewParams.leftMargin = tenDP;
         dpTitleViewParams.rightMargin = tenDP;
@@ -505,7 +505,7 @@ public class TTAdNative extends AdNative {
         dpDescView.setMaxLines(2);
         dpDescView.setEllipsize(TextUtils.TruncateAt.END);
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
         layoutParams.leftMargin = tenDP;
         layoutParams.rightMargin = tenDP;
@@ -513,12 +513,12 @@ public class TTAdNative extends AdNative {
         dpDraFrameView.addView(dpDescView, layoutParams);
 
         Button dpDraButton = new Button(context);
-        dpDraButton.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        dpDraButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dpDraButton.setBackgroundColor(Color.parseColor("#DB5E32"));
         dpDraButton.setTextColor(Color.parseColor("#FFFFFF"));
         dpDraButton.setText(mTtDrawFeedAd.getButtonText() + " >");
 
-        FrameLayout.LayoutParams dpDraButtonParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams dpDraButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dpDraButtonParams.gravity = Gravity.START | Gravity.BOTTOM;
         dpDraButtonParams.leftMargin = tenDP;
         dpDraButtonParams.rightMargin = tenDP;
