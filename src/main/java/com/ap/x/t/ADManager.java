@@ -28,7 +28,7 @@ public class ADManager {
     public interface VideoFeedListener {
         void onLoaded(VideoFeedAD videoFeedAD);
 
-        void onError(String s);
+        void onError(String reason);
 
         void onShowed();
 
@@ -36,7 +36,7 @@ public class ADManager {
     }
 
     public interface FullScreenVideoListener {
-        void onError(String s);
+        void onError(String reason);
 
         void onLoaded(FullScreenVideoAD fullScreenVideoAD);
 
@@ -53,7 +53,7 @@ public class ADManager {
 
     public interface RewardVideoListener {
 
-        void onError(String s);
+        void onError(String reason);
 
         void onLoaded(RewardVideoAD rewardVideoAD);
 
@@ -69,7 +69,7 @@ public class ADManager {
     }
 
     public interface InterstitialListener {
-        void onError(String s);
+        void onError(String reason);
 
         void onLoaded(InterstitialAD interstitialAD);
 
@@ -102,9 +102,9 @@ public class ADManager {
 
     public interface NativeListener {
 
-        void onError(String s);
+        void onError(String reason);
 
-        void onLoaded(NativeAD bannerAD);
+        void onLoaded(NativeAD nativeAD);
 
         void onShowed();
 
@@ -115,7 +115,7 @@ public class ADManager {
 
     public interface BannerListener {
 
-        void onError(String s);
+        void onError(String reason);
 
         void onLoaded(BannerAD bannerAD);
 
@@ -125,7 +125,7 @@ public class ADManager {
     public interface SplashListener {
         void onTimeout();
 
-        void onError(String s);
+        void onError(String reason);
 
         void onLoaded(SplashAD splashAD);
 
@@ -141,7 +141,7 @@ public class ADManager {
 
     public static void loadVideoFeedAD(final Activity activity, final ADConfig adConfig, final VideoFeedListener listener) {
 
-        retrieveParamaters(activity, adConfig, new RetrieveCallback() {
+        retrieveParameters(activity, adConfig, new RetrieveCallback() {
             @Override
             public void onFailure(String reason) {
                 listener.onError(reason);
@@ -170,7 +170,7 @@ public class ADManager {
 
     public static void loadFullScreenVideoAD(final Activity activity, final ADConfig config, final FullScreenVideoListener listener) {
 
-        retrieveParamaters(activity, config, new RetrieveCallback() {
+        retrieveParameters(activity, config, new RetrieveCallback() {
             @Override
             public void onFailure(String reason) {
                 listener.onError(reason);
@@ -204,7 +204,7 @@ public class ADManager {
 
     public static void loadRewardVideoAD(final Activity activity, final ADConfig config, final VideoADOrientation orientation, final RewardVideoListener listener) {
 
-        retrieveParamaters(activity, config, new RetrieveCallback() {
+        retrieveParameters(activity, config, new RetrieveCallback() {
             @Override
             public void onFailure(String reason) {
                 listener.onError(reason);
@@ -239,7 +239,7 @@ public class ADManager {
 
     public static void loadSplashAD(final Activity activity, final ADConfig config, final int fetchSeconds, final boolean canSkip,final String backgroundColor, final SplashListener listener) {
 
-        retrieveParamaters(activity, config, new RetrieveCallback() {
+        retrieveParameters(activity, config, new RetrieveCallback() {
             @Override
             public void onFailure(String reason) {
                 listener.onError(reason);
@@ -273,7 +273,7 @@ public class ADManager {
 
     public static void loadNativeAD(final Activity activity, final ADConfig config, final NativeListener listener) {
 
-        retrieveParamaters(activity, config, new RetrieveCallback() {
+        retrieveParameters(activity, config, new RetrieveCallback() {
             @Override
             public void onFailure(String reason) {
                 listener.onError(reason);
@@ -306,7 +306,7 @@ public class ADManager {
 
     public static void loadBannerAD(final Activity activity, final ADConfig config, final BannerListener listener) {
 
-        retrieveParamaters(activity, config, new RetrieveCallback() {
+        retrieveParameters(activity, config, new RetrieveCallback() {
             @Override
             public void onFailure(String reason) {
                 listener.onError(reason);
@@ -346,7 +346,7 @@ public class ADManager {
 
     public static void loadInterstitialAD(final Activity activity, final ADConfig config, final InterstitialListener listener) {
 
-        retrieveParamaters(activity, config, new RetrieveCallback() {
+        retrieveParameters(activity, config, new RetrieveCallback() {
             @Override
             public void onFailure(String reason) {
                 listener.onError(reason);
@@ -390,15 +390,15 @@ public class ADManager {
         void onFailure(String reason);
     }
 
-    private static void retrieveParamaters(final Activity activity, final ADConfig config, final RetrieveCallback callback) {
+    private static void retrieveParameters(final Activity activity, final ADConfig config, final RetrieveCallback callback) {
         if (!com.ap.x.t.e.a.a(activity)) {
             callback.onFailure("perception not found");
             return;
         }
         CoreUtils.requestAPI(activity, "api_7004", true, CoreUtils.buildMap(new String[]{"ad_group", "placement_id"}, new Object[]{config.getAdGroup(), config.getSlot()}), new VolleyListener() {
             @Override
-            public void success(Object o) {
-                c response = c.a((String) o);
+            public void success(Object data) {
+                c response = c.a((String) data);
                 if (response == null) {
                     fail("response data invalid");
                     return;

@@ -45,42 +45,42 @@ public class StickAdvertActivity extends AppCompatActivity {
     private void initAPInterstitial(String advertId) {
         apInterstitial = new APInterstitial(StickAdvertActivity.this, advertId, new APInterstitialADListener() {
             @Override
-            public void success(APBaseAD apBaseAD, String s) {
-                Log.i(TAG, s);
+            public void success(APBaseAD apBaseAD, String posId) {
+                Log.i(TAG, posId);
                 // The ad is shown as soon as it loads. The activity has no content of its own to
                 // show first.
                 apInterstitial.show();
             }
 
             @Override
-            public void fail(APBaseAD apBaseAD, String s, String s1) {
-                Log.i(TAG, s);
+            public void fail(APBaseAD apBaseAD, String posId, String reason) {
+                Log.i(TAG, posId);
                 StickAdvertActivity.this.close();
             }
 
             @Override
-            public void close(APBaseAD apBaseAD, String s) {
-                Log.i(TAG, s);
+            public void close(APBaseAD apBaseAD, String posId) {
+                Log.i(TAG, posId);
                 apInterstitial.onDestroy();//释放资源
                 StickAdvertActivity.this.close();
             }
 
             @Override
-            public void click(APBaseAD apBaseAD, String s) {
-                Log.i(TAG, s);
+            public void click(APBaseAD apBaseAD, String posId) {
+                Log.i(TAG, posId);
                 // A click also ends the activity, so the ad's target opens without this screen
                 // left behind.
                 StickAdvertActivity.this.close();
             }
 
             @Override
-            public void show(APBaseAD apBaseAD, String s) {
+            public void show(APBaseAD apBaseAD, String posId) {
 
             }
 
             @Override
-            public void showFailed(APBaseAD apBaseAD, String s, String s1) {
-                Log.i(TAG, s);
+            public void showFailed(APBaseAD apBaseAD, String posId, String reason) {
+                Log.i(TAG, posId);
                 StickAdvertActivity.this.close();
             }
         });

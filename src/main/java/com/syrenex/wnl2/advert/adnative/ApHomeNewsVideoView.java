@@ -94,7 +94,7 @@ public class ApHomeNewsVideoView extends ViewGroupManager<LinearLayout> {
         }
 
         @Override
-        public void success(APBaseAD apBaseAD, String s) {
+        public void success(APBaseAD apBaseAD, String posId) {
             Log.i(TAG, "load success");
             // The field is replaced with the ad object handed back by the callback. Every getter
             // below reads from that object.
@@ -131,12 +131,12 @@ public class ApHomeNewsVideoView extends ViewGroupManager<LinearLayout> {
          * A failure is only logged. The view keeps its labels and gets no ad.
          */
         @Override
-        public void fail(APBaseAD apBaseAD, String s, String s1) {
-            Log.i(TAG, "load fail,message:" + s+s1);
+        public void fail(APBaseAD apBaseAD, String posId, String reason) {
+            Log.i(TAG, "load fail,message:" + posId+reason);
         }
 
         @Override
-        public void click(APBaseAD apBaseAD, String s) {
+        public void click(APBaseAD apBaseAD, String posId) {
 
         }
 
@@ -152,12 +152,12 @@ public class ApHomeNewsVideoView extends ViewGroupManager<LinearLayout> {
 
 
         @Override
-        public void close(APBaseAD apBaseAD, String s) {
+        public void close(APBaseAD apBaseAD, String posId) {
 
         }
 
         @Override
-        public void videoShowFailed(APBaseAD apBaseAD, String s) {
+        public void videoShowFailed(APBaseAD apBaseAD, String reason) {
 
         }
 

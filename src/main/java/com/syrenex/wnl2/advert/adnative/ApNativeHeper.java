@@ -51,9 +51,9 @@ public class ApNativeHeper extends ReactContextBaseJavaModule {
 
     /**
      * Called from Java only, since it is not a ReactMethod. It works like loadAdvert, but also
-     * empties vidview when it replaces an ad, and it replaces _reactContext.
+     * empties adContainer when it replaces an ad, and it replaces _reactContext.
      */
-    public void loadNative(ReactContext context, ViewGroup vidview, String slot, int width, int height, Promise promise) {
+    public void loadNative(ReactContext context, ViewGroup adContainer, String slot, int width, int height, Promise promise) {
         Log.i(TAG, "loadNative");
         _promise = promise;
         _reactContext = context;
@@ -61,7 +61,7 @@ public class ApNativeHeper extends ReactContextBaseJavaModule {
         // The previous ad is destroyed before a new one is made, so only one ad is held at a time.
         if (adNative != null) {
             adNative.destroy();
-            vidview.removeAllViews();
+            adContainer.removeAllViews();
         }
         adNative = new APNative(MainActivity.getInstance(), slot,new NativeListener());
         // With the RAW pattern, success returns the ad's texts and image URLs to JS for drawing.
@@ -101,7 +101,7 @@ public class ApNativeHeper extends ReactContextBaseJavaModule {
         }
 
         @Override
-        public void success(APBaseAD apBaseAD, String s) {
+        public void success(APBaseAD apBaseAD, String posId) {
             Log.i(TAG, "load success");
             MobclickAgent.onEvent(MainActivity.getInstance(), "bj_adnative_success");
             // The loaded ad is kept so that AdNativeContainer registers and shows this exact
@@ -118,15 +118,15 @@ public class ApNativeHeper extends ReactContextBaseJavaModule {
         }
 
         @Override
-        public void fail(APBaseAD apBaseAD, String s, String s1) {
+        public void fail(APBaseAD apBaseAD, String posId, String reason) {
             MobclickAgent.onEvent(MainActivity.getInstance(), "bj_adnative_fail");
-            Log.i(TAG, "load fail,message:" + s + s1);
+            Log.i(TAG, "load fail,message:" + posId + reason);
             // Rejects with code "-1" and a message that joins both SDK strings.
-            _promise.reject("-1", "solt:" + s + ",error:" + s1);
+            _promise.reject("-1", "solt:" + posId + ",error:" + reason);
         }
 
         @Override
-        public void click(APBaseAD apBaseAD, String s) {
+        public void click(APBaseAD apBaseAD, String posId) {
             Log.i(TAG, "ad native clicked");
             MobclickAgent.onEvent(MainActivity.getInstance(), "bj_adnative_clicked");
         }
@@ -145,12 +145,12 @@ public class ApNativeHeper extends ReactContextBaseJavaModule {
 
 
         @Override
-        public void close(APBaseAD apBaseAD, String s) {
+        public void close(APBaseAD apBaseAD, String posId) {
 
         }
 
         @Override
-        public void videoShowFailed(APBaseAD apBaseAD, String s) {
+        public void videoShowFailed(APBaseAD apBaseAD, String reason) {
 
         }
 

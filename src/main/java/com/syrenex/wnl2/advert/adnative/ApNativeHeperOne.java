@@ -49,10 +49,10 @@ public class ApNativeHeperOne extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Called from Java only. It also empties vidview when it replaces an ad, and it replaces
+     * Called from Java only. It also empties adContainer when it replaces an ad, and it replaces
      * _reactContext.
      */
-    public void loadNative(ReactContext context, ViewGroup vidview, String slot, int width, int height, Promise promise) {
+    public void loadNative(ReactContext context, ViewGroup adContainer, String slot, int width, int height, Promise promise) {
         Log.i(TAG, "loadNative");
         _promise = promise;
         _reactContext = context;
@@ -60,7 +60,7 @@ public class ApNativeHeperOne extends ReactContextBaseJavaModule {
         // The previous ad is destroyed first, so only one ad is held at a time.
         if (adNative != null) {
             adNative.destroy();
-            vidview.removeAllViews();
+            adContainer.removeAllViews();
         }
         adNative = new APNative(MainActivity.getInstance(), slot,new NativeListener());
         // With the RAW pattern, success returns the asset fields to JS instead of a view.
@@ -97,7 +97,7 @@ public class ApNativeHeperOne extends ReactContextBaseJavaModule {
         }
 
         @Override
-        public void success(APBaseAD apBaseAD, String s) {
+        public void success(APBaseAD apBaseAD, String posId) {
             Log.i(TAG, "load success");
             // The loaded ad is kept so that AdNativeContainerOne registers and shows this object.
             adNative = (APNative) apBaseAD;
@@ -112,14 +112,14 @@ public class ApNativeHeperOne extends ReactContextBaseJavaModule {
         }
 
         @Override
-        public void fail(APBaseAD apBaseAD, String s, String s1) {
-            Log.i(TAG, "load fail,message:" + s + s1);
+        public void fail(APBaseAD apBaseAD, String posId, String reason) {
+            Log.i(TAG, "load fail,message:" + posId + reason);
             // Rejects with code "-1" and a message that joins both SDK strings.
-            _promise.reject("-1", "solt:" + s + ",error:" + s1);
+            _promise.reject("-1", "solt:" + posId + ",error:" + reason);
         }
 
         @Override
-        public void click(APBaseAD apBaseAD, String s) {
+        public void click(APBaseAD apBaseAD, String posId) {
 
         }
 
@@ -135,12 +135,12 @@ public class ApNativeHeperOne extends ReactContextBaseJavaModule {
 
 
         @Override
-        public void close(APBaseAD apBaseAD, String s) {
+        public void close(APBaseAD apBaseAD, String posId) {
 
         }
 
         @Override
-        public void videoShowFailed(APBaseAD apBaseAD, String s) {
+        public void videoShowFailed(APBaseAD apBaseAD, String reason) {
 
         }
 

@@ -39,14 +39,14 @@ public class InterstitialManager extends ReactContextBaseJavaModule {
      * Also callable from native code. It resolves only a promise that loadInterstitialWithSlot has
      * stored.
      */
-    public void loadInterstitial(String solt) {
+    public void loadInterstitial(String slot) {
         // 避免重复加载
         if (apInterstitial != null) {
             apInterstitial.onDestroy();
         }
 
         // Built on MainActivity's instance, which must exist before this runs.
-        apInterstitial = new APInterstitial(MainActivity.getInstance(),solt,new APInterstitialADListener() {
+        apInterstitial = new APInterstitial(MainActivity.getInstance(),slot,new APInterstitialADListener() {
             @Override
             public void success(APBaseAD ad, String posId) {
                 Log.i(TAG, "success: ");

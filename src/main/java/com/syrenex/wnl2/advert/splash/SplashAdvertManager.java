@@ -85,7 +85,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
      * Native entry point. It emits the completion event at once when MainActivity is missing or
      * finishing, so JS is not left waiting in those cases.
      */
-    public void loadAdvertWithSlot(String solt) {
+    public void loadAdvertWithSlot(String slot) {
         if(MainActivity.getInstance()==null){
             RNBridgeManager.sendEventToRn( "roi_native_splash_completed", null);
             return;
@@ -107,7 +107,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
 
             // loadSplash must run first, because it creates the splash object used by
             // loadAndPresent.
-            loadSplash(solt);
+            loadSplash(slot);
             if (!mSplashDialog.isShowing()) {
                 mSplashDialog.show();
                 splash.loadAndPresent(mSplashDialog.findViewById(R.id.ad_layout), R.layout.splash_bottom);
@@ -130,7 +130,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void loadAdvertWithSlot(String solt,Promise promise) {
+    public void loadAdvertWithSlot(String slot,Promise promise) {
         if(MainActivity.getInstance()==null){
             promise.resolve(1);
             return;
@@ -152,7 +152,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
             adLayout = mSplashDialog.findViewById(R.id.ad_layout);
             logoLayout = mSplashDialog.findViewById(R.id.logoLayout);
 
-            loadSplash(solt);
+            loadSplash(slot);
             if (!mSplashDialog.isShowing()) {
                 mSplashDialog.show();
                 splash.loadAndPresent(mSplashDialog.findViewById(R.id.ad_layout), R.layout.splash_bottom);
@@ -173,7 +173,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
         });
     }
 
-    private void loadSplash(String solt) {
+    private void loadSplash(String slot) {
         // 避免重复加载
         if (splash != null) {
             splash.onDestroy();
@@ -182,7 +182,7 @@ public class SplashAdvertManager extends ReactContextBaseJavaModule {
         _splashOvertime = false;
         _splashShowed = false;
         MobclickAgent.onEvent(MainActivity.getInstance(), "bj_splash_advert_begin");
-        splash = new APSplash(MainActivity.getInstance(), solt, new APSplashADListener() {
+        splash = new APSplash(MainActivity.getInstance(), slot, new APSplashADListener() {
             @Override
             public void present(APBaseAD ad, String posId) {
                 Log.i(TAG, "present: ");

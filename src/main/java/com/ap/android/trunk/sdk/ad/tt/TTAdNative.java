@@ -179,9 +179,9 @@ public class TTAdNative extends AdNative {
 
         ttAdNative.loadNativeAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.v("AD_TT", "TTAdNative::loadAd() --> onError()");
-                listener.onCallback(10002, "code:" + i + ",msg:" + s);
+                listener.onCallback(10002, "code:" + code + ",msg:" + message);
             }
 
             @Override
@@ -203,9 +203,9 @@ public class TTAdNative extends AdNative {
     private void drawVideoLoad() {
         ttAdNative.loadDrawFeedAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.DrawFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.v("AD_TT", "TTAdNative::loadDrawFeedAd() --> onError()");
-                listener.onCallback(10002, "code:" + i + ",msg:" + s);
+                listener.onCallback(10002, "code:" + code + ",msg:" + message);
             }
 
             @Override
@@ -226,9 +226,9 @@ public class TTAdNative extends AdNative {
     private void feedLoad() {
         ttAdNative.loadFeedAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.v("AD_TT", "TTAdNative::loadFeedAd() --> onError(i,s) : " + i + ", " + s);
-                listener.onCallback(10002, "code:" + i + ",msg:" + s);
+            public void onError(int code, String message) {
+                LogUtils.v("AD_TT", "TTAdNative::loadFeedAd() --> onError(code,message) : " + code + ", " + message);
+                listener.onCallback(10002, "code:" + code + ",msg:" + message);
             }
 
             @Override
@@ -249,9 +249,9 @@ public class TTAdNative extends AdNative {
     private void templateFeedLoad() {
         ttAdNative.loadNativeExpressAd(slot, new com.bytedance.sdk.openadsdk.TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.v("AD_TT", "TTAdNative::loadNativeExpressAd() --> onError() code :" + i + ",msg:" + s);
-                listener.onCallback(10002, "code:" + i + ",msg:" + s);
+            public void onError(int code, String message) {
+                LogUtils.v("AD_TT", "TTAdNative::loadNativeExpressAd() --> onError() code :" + code + ",msg:" + message);
+                listener.onCallback(10002, "code:" + code + ",msg:" + message);
             }
 
             @Override
@@ -290,14 +290,14 @@ public class TTAdNative extends AdNative {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                LogUtils.v("AD_TT", "TTAdNative::loadNativeExpressAd() --> onRenderFail() : s = " + s + ", i= " + i);
-                listener.onCallback(10002, "code:" + i + ",msg:" + s);
+            public void onRenderFail(View view, String message, int code) {
+                LogUtils.v("AD_TT", "TTAdNative::loadNativeExpressAd() --> onRenderFail() : message = " + message + ", code= " + code);
+                listener.onCallback(10002, "code:" + code + ",msg:" + message);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
-                LogUtils.v("AD_TT", "TTAdNative::loadNativeExpressAd() --> onRenderSuccess()  w :" + v + ", h: " + v1);
+            public void onRenderSuccess(View view, float width, float height) {
+                LogUtils.v("AD_TT", "TTAdNative::loadNativeExpressAd() --> onRenderSuccess()  w :" + width + ", h: " + height);
                 listener.onCallback(10000, null);
             }
         });
@@ -343,10 +343,10 @@ public class TTAdNative extends AdNative {
      * for 10001, 10002 and 10003.
      */
     @Override
-    public View doGetExposureView(Map<String, Object> parmas) {
+    public View doGetExposureView(Map<String, Object> params) {
 
-        ViewGroup viewGroup = (ViewGroup) parmas.get("viewGroup");
-        View view = (View) parmas.get("view");
+        ViewGroup viewGroup = (ViewGroup) params.get("viewGroup");
+        View view = (View) params.get("view");
         LogUtils.v("AD_TT", "TTAdNative::doGetExposureView() -> viewGroup ： " + viewGroup + ", View : " + view);
         switch (adType) {
             case 10000:
@@ -478,60 +478,60 @@ public class TTAdNative extends AdNative {
 
         int tenDP = (int) dip2Px(context, 10);
 
-        FrameLayout dpDraFrameView = new FrameLayout(context);
+        FrameLayout drawFrameView = new FrameLayout(context);
         // The ad view is added first, so the text and the button are drawn on top of it.
-        dpDraFrameView.addView(mTtDrawFeedAd.getAdView());
+        drawFrameView.addView(mTtDrawFeedAd.getAdView());
 
-        TextView dpTitleView = new TextView(context);
-        dpTitleView.setText("@" + mTtDrawFeedAd.getTitle());
-        dpTitleView.setTextSize(17);
-        dpTitleView.setShadowLayer(8.f, .0f, .0f, Color.parseColor("#ff000000"));
-        dpTitleView.setTextColor(Color.parseColor("#ffffff"));
-        dpTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        TextView titleView = new TextView(context);
+        titleView.setText("@" + mTtDrawFeedAd.getTitle());
+        titleView.setTextSize(17);
+        titleView.setShadowLayer(8.f, .0f, .0f, Color.parseColor("#ff000000"));
+        titleView.setTextColor(Color.parseColor("#ffffff"));
+        titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        FrameLayout.LayoutParams dpTitleViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dpTitleViewParams.gravity = Gravity.END | Gravity.BOTTOM;
-        dpTitleViewParams.leftMargin = tenDP;
-        dpTitleViewParams.rightMargin = tenDP;
-        dpTitleViewParams.bottomMargin = (int) dip2Px(context, 110);
-        dpDraFrameView.addView(dpTitleView, dpTitleViewParams);
+        FrameLayout.LayoutParams titleViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleViewParams.gravity = Gravity.END | Gravity.BOTTOM;
+        titleViewParams.leftMargin = tenDP;
+        titleViewParams.rightMargin = tenDP;
+        titleViewParams.bottomMargin = (int) dip2Px(context, 110);
+        drawFrameView.addView(titleView, titleViewParams);
 
-        TextView dpDescView = new TextView(context);
-        dpDescView.setText(mTtDrawFeedAd.getDescription());
-        dpDescView.setTextColor(Color.parseColor("#ffffff"));
-        dpDescView.setShadowLayer(5.0f, .0f, .0f, Color.parseColor("#ff000000"));
+        TextView descView = new TextView(context);
+        descView.setText(mTtDrawFeedAd.getDescription());
+        descView.setTextColor(Color.parseColor("#ffffff"));
+        descView.setShadowLayer(5.0f, .0f, .0f, Color.parseColor("#ff000000"));
         // The description is capped at two lines with a trailing ellipsis, so it stays within the
         // 35dp gap between the button and the title.
-        dpDescView.setMaxLines(2);
-        dpDescView.setEllipsize(TextUtils.TruncateAt.END);
+        descView.setMaxLines(2);
+        descView.setEllipsize(TextUtils.TruncateAt.END);
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
-        layoutParams.leftMargin = tenDP;
-        layoutParams.rightMargin = tenDP;
-        layoutParams.bottomMargin = (int) dip2Px(context, 75);
-        dpDraFrameView.addView(dpDescView, layoutParams);
+        FrameLayout.LayoutParams descViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        descViewParams.gravity = Gravity.START | Gravity.BOTTOM;
+        descViewParams.leftMargin = tenDP;
+        descViewParams.rightMargin = tenDP;
+        descViewParams.bottomMargin = (int) dip2Px(context, 75);
+        drawFrameView.addView(descView, descViewParams);
 
-        Button dpDraButton = new Button(context);
-        dpDraButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        dpDraButton.setBackgroundColor(Color.parseColor("#DB5E32"));
-        dpDraButton.setTextColor(Color.parseColor("#FFFFFF"));
-        dpDraButton.setText(mTtDrawFeedAd.getButtonText() + " >");
+        Button button = new Button(context);
+        button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        button.setBackgroundColor(Color.parseColor("#DB5E32"));
+        button.setTextColor(Color.parseColor("#FFFFFF"));
+        button.setText(mTtDrawFeedAd.getButtonText() + " >");
 
-        FrameLayout.LayoutParams dpDraButtonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dpDraButtonParams.gravity = Gravity.START | Gravity.BOTTOM;
-        dpDraButtonParams.leftMargin = tenDP;
-        dpDraButtonParams.rightMargin = tenDP;
-        dpDraButtonParams.bottomMargin = (int) dip2Px(context, 10);
-        dpDraFrameView.addView(dpDraButton, dpDraButtonParams);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        buttonParams.gravity = Gravity.START | Gravity.BOTTOM;
+        buttonParams.leftMargin = tenDP;
+        buttonParams.rightMargin = tenDP;
+        buttonParams.bottomMargin = (int) dip2Px(context, 10);
+        drawFrameView.addView(button, buttonParams);
 
         List<View> clickList = new ArrayList<>();
-        clickList.add(dpTitleView);
-        clickList.add(dpDescView);
-        clickList.add(dpDraButton);
+        clickList.add(titleView);
+        clickList.add(descView);
+        clickList.add(button);
 
         List<View> creativeList = new ArrayList<>();
-        creativeList.add(dpDraFrameView);
+        creativeList.add(drawFrameView);
 
         mTtDrawFeedAd.registerViewForInteraction(viewGroup, creativeList, clickList, adInteractionListener);
 
@@ -573,7 +573,7 @@ public class TTAdNative extends AdNative {
             }
         });
 
-        return dpDraFrameView;
+        return drawFrameView;
     }
 
     /**
@@ -689,17 +689,17 @@ public class TTAdNative extends AdNative {
     }
 
     @Override
-    public void doRegisterViewForInteraction(ViewGroup parmas) {
-        super.doRegisterViewForInteraction(parmas);
-        LogUtils.v("AD_TT", "TTAdNative::doRegisterViewForInteraction() -> viewGroup ： " + parmas);
+    public void doRegisterViewForInteraction(ViewGroup viewGroup) {
+        super.doRegisterViewForInteraction(viewGroup);
+        LogUtils.v("AD_TT", "TTAdNative::doRegisterViewForInteraction() -> viewGroup ： " + viewGroup);
         // Only the native and feed types are handled. As in doGetExposureView, the one group is
         // registered as both the click and the creative view.
         switch (adType) {
             case 10001:
-                mTtNativeAd.registerViewForInteraction(parmas, parmas, adInteractionListener);
+                mTtNativeAd.registerViewForInteraction(viewGroup, viewGroup, adInteractionListener);
                 break;
             case 10003:
-                mTtFeedAd.registerViewForInteraction(parmas, parmas, adInteractionListener);
+                mTtFeedAd.registerViewForInteraction(viewGroup, viewGroup, adInteractionListener);
                 break;
         }
     }
